@@ -1,0 +1,102 @@
+package app.purchase;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertController;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.button.MaterialButton;
+
+import d1.h_2;
+
+import it.ft.flamingo.iptvcast.R;
+
+import java.util.ArrayList;
+
+import m3u.Channel;
+import model.Playlist;
+import ui.PlaylistsAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class AppState {
+
+    public static ArrayList<Playlist> playlists;
+    public static SharedPreferences prefs;
+    public static boolean adsRemoved = false;
+
+    public static h_2 helper;
+    public static z0.c_2 billingClient;
+    public static ProgressBar progressBar;
+    public static PlaylistsAdapter playlistStore;
+
+    public static ConnectableDevice castDevice;
+    public static boolean castActive = false;
+    public static boolean castReady = false;
+
+    public static String getDisplayName( Channel channel ) {
+        if( channel.title != null && !channel.title.isEmpty() ) {
+            return channel.title;
+        } else if( channel.name != null && !channel.name.isEmpty() ) {
+            return channel.name;
+        } else if( channel.id != null && !channel.id.isEmpty() ) {
+            return channel.id;
+        } else {
+            return "-";
+        }
+    }
+
+    public static boolean isInGroup( Playlist list, Channel c ) {
+        String name = getDisplayName( c );
+        if( name.equals( "-" ) ) return false;
+        return list.favorites.contains( name );
+    }
+
+    public static Playlist findPlaylist( String id ) {
+        for( Playlist list : playlists ) {
+            if( list.id.equals( id ) ) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    public static void removeAds( Activity activity ) {
+        adsRemoved = true;
+        SharedPreferences.Editor editor = AppState.prefs.edit();
+        editor.putBoolean( "noads", AppState.adsRemoved );
+        editor.apply();
+
+        AdView v = activity.findViewById( R.id.ads_homebanner );
+        v.setVisibility( View.GONE );
+        MaterialButton m = activity.findViewById( R.id.removeads_button );
+        m.setVisibility( View.GONE );
+
+        j3.b_2 builder2 = new j3.b_2( activity );
+        AlertController.AlertParams params = builder2.a;
+        params.mTitle = "IPTVCast";
+        params.mMessage = "ADS Removed! Thanks for support us!";
+        params.mPositiveButtonText = "Ok";
+        params.mPositiveButtonListener = null;
+        builder2.a().show();
+    }
+
+    public static void savePlaylists() {
+        JSONArray jsonArray = new JSONArray();
+        try {
+            for( Playlist p : playlists ) {
+                jsonArray.put( p.toJson() );
+            }
+        } catch( JSONException e ) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString( "playlists", jsonArray.toString() );
+        editor.apply();
+    }
+}
