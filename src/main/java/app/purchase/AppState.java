@@ -5,11 +5,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
-
 import com.connectsdk.device.ConnectableDevice;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import d1.h_2;
 
@@ -77,13 +76,11 @@ public class AppState {
         MaterialButton m = activity.findViewById( R.id.removeads_button );
         m.setVisibility( View.GONE );
 
-        j3.b_2 builder2 = new j3.b_2( activity );
-        AlertController.AlertParams params = builder2.a;
-        params.mTitle = "IPTVCast";
-        params.mMessage = "ADS Removed! Thanks for support us!";
-        params.mPositiveButtonText = "Ok";
-        params.mPositiveButtonListener = null;
-        builder2.a().show();
+        MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder( activity );
+        builder2.setTitle( "IPTVCast" );
+        builder2.setMessage( "ADS Removed! Thanks for support us!" );
+        builder2.setPositiveButton( "Ok", null );
+        builder2.create().show();
     }
 
     public static void savePlaylists() {

@@ -10,12 +10,11 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
-
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.f_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.List;
 
@@ -82,13 +81,11 @@ public class BillingConnector implements Runnable {
                         acknowledgeListener.a( result );
                     }
                 } else {
-                    j3.b_2 builder = new j3.b_2( activity );
-                    AlertController.AlertParams params = builder.a;
-                    params.mTitle = "IPTVCast";
-                    params.mMessage = "Failed to remove ADS";
-                    params.mPositiveButtonText = "Ok";
-                    params.mPositiveButtonListener = null;
-                    builder.a().show();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder( activity );
+                    builder.setTitle( "IPTVCast" );
+                    builder.setMessage( "Failed to remove ADS" );
+                    builder.setPositiveButton( "Ok", null );
+                    builder.create().show();
                 }
             }
         };

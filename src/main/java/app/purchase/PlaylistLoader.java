@@ -65,7 +65,7 @@ public class PlaylistLoader {
                         e.printStackTrace();
                     }
 
-                    AppState.playlistStore.a.b();
+                    AppState.playlistStore.notifyDataSetChanged();
                     AppState.savePlaylists();
                 }
 

@@ -1,0 +1,11 @@
+// Stand-in for Play Billing (no registry here serves it under these shrunk names, and this machine has no Play Store).
+// The abstract client that the app holds.
+package z0;
+
+import java.util.List;
+
+public abstract class c_2 {
+
+    /** Answers the details of the given product ids of one type to the listener. */
+    public abstract void querySkuDetailsAsync( String type, List<String> skus, i_2 listener );
+}
