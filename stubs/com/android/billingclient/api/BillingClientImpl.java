@@ -1,4 +1,4 @@
-// Stand-in for Play Billing (no registry here serves it under these shrunk names, and this machine has no Play Store).
+// Stand-in for Play Billing (see README).
 // The client: connects through the Play billing service when the device has one, and owns no purchase
 // unless a test adds a record to its history.
 package com.android.billingclient.api;

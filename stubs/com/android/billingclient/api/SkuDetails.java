@@ -1,4 +1,4 @@
-// Stand-in for Play Billing (no registry here serves it under these shrunk names, and this machine has no Play Store).
+// Stand-in for Play Billing (see README).
 package com.android.billingclient.api;
 
 import org.json.JSONException;

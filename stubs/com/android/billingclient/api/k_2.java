@@ -1,4 +1,4 @@
-// Stand-in for Play Billing (no registry here serves it under these shrunk names, and this machine has no Play Store).
+// Stand-in for Play Billing (see README).
 // The purchase history query: answers OK with the records that the client's account owns, on the main thread.
 package com.android.billingclient.api;
 
