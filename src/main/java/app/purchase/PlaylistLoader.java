@@ -46,13 +46,12 @@ public class PlaylistLoader {
 
                 @Override
                 public void onSuccess( int statusCode, Header[] headers, File response ) {
-                    playlist.lastUpdate = ( new Date() ).getTime();
-                    playlist.cachedGroups = null;
-                    playlist.cachedChannels = null;
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream( response );
+                    try( FileInputStream fileInputStream = new FileInputStream( response ) ) {
                         List<Channel> channels
                             = new M3uParser().parse( fileInputStream );
+                        playlist.lastUpdate = ( new Date() ).getTime();
+                        playlist.cachedGroups = null;
+                        playlist.cachedChannels = null;
                         if( channels.size() > 0 ) {
                             playlist.channelCount = channels.size();
                             playlist.channels = channels;
@@ -60,9 +59,10 @@ public class PlaylistLoader {
                             playlist.channelCount = 0;
                             playlist.channels = null;
                         }
-                        fileInputStream.close();
                     } catch( Exception e ) {
                         e.printStackTrace();
+                        Snackbar.make( activity.findViewById( R.id.nav_host_fragment ), "Failed to load playlist!", Snackbar.LENGTH_LONG ).show();
+                        return;
                     }
 
                     AppState.playlistStore.notifyDataSetChanged();
