@@ -61,7 +61,7 @@ public class PlaylistLoader {
                         }
                     } catch( Exception e ) {
                         e.printStackTrace();
-                        Snackbar.make( activity.findViewById( R.id.nav_host_fragment ), "Failed to load playlist!", Snackbar.LENGTH_LONG ).show();
+                        onFailure( statusCode, headers, e, response );
                         return;
                     }
 
