@@ -32,7 +32,7 @@ public class AppState {
     public static h_2 helper;
     public static z0.c_2 billingClient;
     public static ProgressBar progressBar;
-    public static PlaylistsAdapter playlistStore;
+    public static PlaylistsAdapter playlistsAdapter;
 
     public static ConnectableDevice castDevice;
     public static boolean castActive = false;

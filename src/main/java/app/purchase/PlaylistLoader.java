@@ -65,7 +65,7 @@ public class PlaylistLoader {
                         return;
                     }
 
-                    AppState.playlistStore.notifyDataSetChanged();
+                    AppState.playlistsAdapter.notifyDataSetChanged();
                     AppState.savePlaylists();
                 }
 

@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
         AppState.progressBar = findViewById( R.id.progress );
         RecyclerView list = findViewById( R.id.playlists );
         list.setLayoutManager( new LinearLayoutManager( this ) );
-        AppState.playlistStore = new PlaylistsAdapter( this );
-        list.setAdapter( AppState.playlistStore );
+        AppState.playlistsAdapter = new PlaylistsAdapter( this );
+        list.setAdapter( AppState.playlistsAdapter );
 
         new BillingConnector( this ).run();
         findViewById( R.id.removeads_button ).setOnClickListener( v -> {
