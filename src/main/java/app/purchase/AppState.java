@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.connectsdk.device.ConnectableDevice;
-import com.google.android.gms.ads.AdView;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import d1.h_2;
@@ -71,16 +69,14 @@ public class AppState {
         editor.putBoolean( "noads", AppState.adsRemoved );
         editor.apply();
 
-        AdView v = activity.findViewById( R.id.ads_homebanner );
-        v.setVisibility( View.GONE );
-        MaterialButton m = activity.findViewById( R.id.removeads_button );
-        m.setVisibility( View.GONE );
+        activity.findViewById( R.id.ads_homebanner ).setVisibility( View.GONE );
+        activity.findViewById( R.id.removeads_button ).setVisibility( View.GONE );
 
-        MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder( activity );
-        builder2.setTitle( "IPTVCast" );
-        builder2.setMessage( "ADS Removed! Thanks for support us!" );
-        builder2.setPositiveButton( "Ok", null );
-        builder2.create().show();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder( activity );
+        builder.setTitle( "IPTVCast" );
+        builder.setMessage( "ADS Removed! Thanks for support us!" );
+        builder.setPositiveButton( "Ok", null );
+        builder.create().show();
     }
 
     public static void savePlaylists() {
