@@ -48,7 +48,7 @@ public class AppState {
         }
     }
 
-    public static boolean isInGroup( Playlist list, Channel c ) {
+    public static boolean isFavorite( Playlist list, Channel c ) {
         String name = getDisplayName( c );
         if( name.equals( "-" ) ) return false;
         return list.favorites.contains( name );

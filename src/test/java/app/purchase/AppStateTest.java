@@ -38,13 +38,13 @@ public class AppStateTest {
     }
 
     @Test
-    public void aChannelIsInTheGroupWhenItsDisplayNameIsAFavourite() {
+    public void aChannelIsAFavoriteWhenItsDisplayNameIsInTheFavorites() {
         Playlist list = playlist( "p" );
         list.favorites.add( "N" );
         list.favorites.add( "-" );
-        assertTrue( AppState.isInGroup( list, channel( "I", "N", null ) ) );
-        assertFalse( AppState.isInGroup( list, channel( "N", "Other", null ) ) );
-        assertFalse( AppState.isInGroup( list, channel( null, null, null ) ) );
+        assertTrue( AppState.isFavorite( list, channel( "I", "N", null ) ) );
+        assertFalse( AppState.isFavorite( list, channel( "N", "Other", null ) ) );
+        assertFalse( AppState.isFavorite( list, channel( null, null, null ) ) );
     }
 
     @Test
